@@ -1,0 +1,47 @@
+package com.syroto.allowance.business.common;
+
+/**
+ * T is the type of the value returned by getValue. The dates are millisecond timestamps held as
+ * Long.
+ */
+public interface Indemnite<T> {
+    String getAnneesMoisJoursAnciennete();
+
+    Long getDateEntree();
+
+    /**
+     * La date de fin de prÃ©avis, c'est-Ã -dire, si le travailleur Ã©tait parti Ã  la fin de son prÃ©avis.
+     */
+    Long getDateFinPreavis();
+
+    Long getDateRupture();
+
+    /**
+     * Le nombre d'années d'ancienneté.
+     */
+    Double getNombreAnneesAnciennete();
+
+    Double getNombreJoursAnciennete();
+
+    Double getNombreMoisAnciennete();
+
+    Double getNombreSemestresAnciennete();
+
+    Double getNombreTrimestresAnciennete();
+
+    /**
+     * May return null when no value can be computed.
+     */
+    T getValue();
+
+    Double getRemuneration12DerniersMois();
+
+    Double getRemuneration3DerniersMois();
+
+    /**
+     * RemunÃ©ration mensuelle en fonction des 12 et 3 derniers mois
+     * @return la remunÃ©ration mensuelle calculÃ©e par defaut
+     */
+    Double getRemunerationMensuelle();
+
+}

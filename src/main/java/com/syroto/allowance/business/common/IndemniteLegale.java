@@ -1,0 +1,81 @@
+package com.syroto.allowance.business.common;
+
+import org.a.a.b_2;
+
+public class IndemniteLegale extends AbstractIndemnite<Double> {
+
+    public IndemniteLegale(Double remuneration12DerniersMois, Double remuneration3DerniersMois, Long dateEntree, Long dateFinPreavis, Long dateRupture) {
+        super(remuneration12DerniersMois, remuneration3DerniersMois, dateEntree, dateFinPreavis, dateRupture);
+    }
+
+    /**
+     * VÃ©rifie si lâ€™employÃ© a droit Ã  lâ€™indemnitÃ© lÃ©gale
+     * en comparant la date de rupture du contrat au seuil calculé depuis la date d'entrée.
+     * @return 'true' si la date de rupture est postérieure ou égale au seuil, 'false' sinon.
+     */
+    public boolean droitAIndemnite() {
+        Long millisDateRupture = getDateRupture();
+        Long millisSeuil = new b_2(getDateEntree()).b(8).c();
+
+        // Unboxing a null rupture date throws NullPointerException.
+        boolean droitAIndemnite = millisDateRupture >= millisSeuil;
+
+        return droitAIndemnite;
+    }
+
+    /**
+     * Retourne le nombre de millisecondes aprÃ¨s 10 ans et 0 jours par rapport Ã  la date d'entrÃ©e
+     * @return la date d'entrÃ©e en millisecondes + 10 ans
+     */
+    public Long getDateEntreePlus10Ans() {
+        return new b_2(getDateEntree()).a(10).c();
+    }
+
+    /**
+     * Retourne la date d'entrÃ©e avec 10 ans et 1 jour en plus par rapport Ã  la date d'entrÃ©e
+     * @return la date d'entrÃ©e en millisecondes + 10 ans et 1 jour
+     */
+    public Long getDateEntreePlus10AnsEt1Jour() {
+        return new b_2(getDateEntree())
+            .a(10) // 10 ans
+            .c(1) // 1 jours
+            .c();
+    }
+
+    @Override
+    public String getDescription() {
+        // This always returns an empty string, so setDescription has no visible effect here.
+        return "";
+    }
+
+    @Override
+    protected Double onCalculateValue(AbstractIndemnite.OnCalculateListener listener) {
+        // The value stays null when the entry-to-rupture span is under 2/3 of a year (about 243.5
+        // days). getValue then calls onCalculationError.
+        Double indemnite = null;
+
+        // Sans au moins 2/3 d'annÃ©e entre l'entrÃ©e et la rupture, aucune indemnitÃ© n'est calculÃ©e (null).
+        if (getNombreAnneesAvantRupture() >= 1.d/3.d * 2.d) {
+            /*
+             * â–ª Montant attribuÃ© pour les annÃ©es jusquâ€™Ã  laâ€™annÃ©e incluse 10;
+             * â–ª Montant attribuÃ© pour toute annÃ©e au-delÃ  de lâ€™annÃ©e 10.
+             */
+            Double indemnitePartiellePourLes10PremiereAnnees =
+                    0.25 * // Le quart du salaire en mois est calculÃ©.
+                    getRemunerationMensuelle()
+                    // Soit l'anciennetÃ© exacte (1.5, 2.7, etc.) rapportÃ©e Ã  une annÃ©e.
+                    * getNombreAnneesAncienneteAvant(10.0);
+
+            // This term is 0 until seniority exceeds 10 years. With 3000 per month and 12 years:
+            // 0.25 × 3000 × 10 = 7500, plus 1/3 × 3000 × 2 = 2000, for a total of 9500.
+            Double indemnitePartiellePourAuDelaDes10PremiereAnnees =
+                    1d/3d * // Le tiers de salaire en mois est calculÃ©.
+                    getRemunerationMensuelle()
+                    // Soit l'anciennetÃ© exacte (1.5, 2.7, etc.) rapportÃ©e Ã  une annÃ©e.
+                    * getNombreAnneesAncienneteAuDela(10.0);
+
+            indemnite = indemnitePartiellePourLes10PremiereAnnees + indemnitePartiellePourAuDelaDes10PremiereAnnees;
+        }
+        return indemnite;
+    }
+}
