@@ -81,17 +81,17 @@ public class AllowanceApplication extends MainDrawerActivity implements
                 org.text.TextParser.parse(freemarkerEngine
                         .render(miniSummaryTemplate))).trim();
 
-        getModel().setRemunerationMensuelle(indemnisationLegale.getRemunerationMensuelle());
-        getModel().setSynthesis(summary);
-        getModel().setValue(value);
+        getPresenter().setIncome(indemnisationLegale.getRemunerationMensuelle());
+        getPresenter().setSynthesis(summary);
+        getPresenter().setAllowance(value);
 
         if (indemnisationLegale.droitAIndemnite()) {
-            getModel().setResultImage(resourceUri(R.drawable.allowance_result_ok));
+            getPresenter().setResult(resourceUri(R.drawable.allowance_result_ok));
         } else {
-            getModel().setResultImage(resourceUri(R.drawable.allowance_result_ko));
+            getPresenter().setResult(resourceUri(R.drawable.allowance_result_ko));
         }
 
-        getModel().setMinSynthesis(miniSummary);
+        getPresenter().setMinSynthesis(miniSummary);
     }
 
     private void showToast(final String message) {
@@ -100,29 +100,29 @@ public class AllowanceApplication extends MainDrawerActivity implements
 
     private void computeSimulation() {
 
-        final Double Rs = getModel().getRs();
-        final Double RSn = getModel().getRsn();
+        final Double Rs = getPresenter().getLast12Amount();
+        final Double RSn = getPresenter().getLast3Amount();
 
-        final Long DE = getModel().getDateEntree();
-        final Long DL = getModel().getDateLicenciement();
-        final Long DFp = getModel().getDateFinPreavis();
+        final Long DE = getPresenter().getStartDate();
+        final Long DL = getPresenter().getBreakDate();
+        final Long DFp = getPresenter().getNoticeDate();
 
-        final Boolean tailleEntreprise = getModel().getTailleEntreprise();
+        final Boolean tailleEntreprise = getPresenter().getLessThan11Employees();
 
         final IndemniteLegale indemniteLegale = new IndemniteLegale(Rs,
-                RSn, DE, DL, DFp);
+                RSn, DE, DFp, DL);
 
         final IndemniteRuptureAbusive indemniteRuptureAbusive = new IndemniteRuptureAbusive(
-                Rs, RSn, DE, DL, DFp, tailleEntreprise);
+                Rs, RSn, DE, DFp, DL, tailleEntreprise);
 
         setBusy(true);
 
-        getModel().setValue(indemniteLegale.getValue());
-        getModel().setFullSynthesis(synthesisPurchased);
+        getPresenter().setAllowance(indemniteLegale.getValue());
+        getPresenter().setSynthesisLevel1(synthesisPurchased);
 
         fillSynthesis(indemniteLegale, indemniteRuptureAbusive);
 
-        getModel().save();
+        getPresenter().save();
 
         setBusy(false);
     }
@@ -202,7 +202,7 @@ public class AllowanceApplication extends MainDrawerActivity implements
 
     @Override
     public String getContent(final Context context) {
-        return getModel().getText();
+        return getPresenter().getText();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class AllowanceApplication extends MainDrawerActivity implements
 
                 if ((proxyData.getFlags() & 8) == 8) {
 
-                    if (Objects.equals(getModel().getCode(), "$resetpurchase$")) {
+                    if (Objects.equals(getPresenter().getSimulation(), "$resetpurchase$")) {
                         resetPurchases();
                     }
                     computeSimulation();
@@ -367,7 +367,7 @@ public class AllowanceApplication extends MainDrawerActivity implements
                     @Override
                     public boolean isGranted() {
                         // Only the first simulation is free without the no-limit purchase
-                        return getModel().getItems().size() < 1
+                        return getPresenter().getItems().size() < 1
                                 || noLimitPurchased;
                     }
 

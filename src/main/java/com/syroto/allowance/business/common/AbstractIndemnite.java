@@ -2,8 +2,8 @@ package com.syroto.allowance.business.common;
 
 import java.util.Calendar;
 
-import org.a.a.n;
-import org.a.a.o;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public abstract class AbstractIndemnite<T> implements Indemnite<T> {
 
@@ -76,12 +76,12 @@ public abstract class AbstractIndemnite<T> implements Indemnite<T> {
 
     @Override
     public String getAnneesMoisJoursAnciennete() {
-        n periodToStop = new n(getDateEntree(), getDateFinPreavis());
+        Period periodToStop = new Period(getDateEntree(), getDateFinPreavis());
 
-        int years = periodToStop.a();
-        int months = periodToStop.b();
-        int weeks = periodToStop.c();
-        int days = periodToStop.d();
+        int years = periodToStop.getYears();
+        int months = periodToStop.getMonths();
+        int weeks = periodToStop.getWeeks();
+        int days = periodToStop.getDays();
 
 
         // The singular is used for 0 and 1 alike. A zero part is dropped anyway, and "mois" never
@@ -143,15 +143,15 @@ public abstract class AbstractIndemnite<T> implements Indemnite<T> {
         int year = calendarDebutPeriode.get(Calendar.YEAR); // Donc lâ€™annÃ©e actuelle
         calendarDebutPeriode.set(year, convertedMonth, dayOfMonth);
 
-        long totalDaysPeriod = new n(
+        long totalDaysPeriod = new Period(
                 calendarFinPeriode.getTimeInMillis(),
                 calendarDebutPeriode.getTimeInMillis(),
-                o.d()).d();
+                PeriodType.days()).getDays();
 
-        long yearsPeriod = new n(
+        long yearsPeriod = new Period(
                 calendarFinPeriode.getTimeInMillis(),
                 calendarDebutPeriode.getTimeInMillis(),
-                o.c()).a();
+                PeriodType.years()).getYears();
 
         // The division is done in double, so a zero totalDaysPeriod gives NaN or infinity instead
         // of an exception. With yearsPeriod 4, totalDaysPeriod 1461 and 1095.75 days, the result

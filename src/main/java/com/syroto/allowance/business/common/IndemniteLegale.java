@@ -1,6 +1,6 @@
 package com.syroto.allowance.business.common;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 public class IndemniteLegale extends AbstractIndemnite<Double> {
 
@@ -15,7 +15,7 @@ public class IndemniteLegale extends AbstractIndemnite<Double> {
      */
     public boolean droitAIndemnite() {
         Long millisDateRupture = getDateRupture();
-        Long millisSeuil = new b_2(getDateEntree()).b(8).c();
+        Long millisSeuil = new DateTime(getDateEntree()).plusMonths(8).getMillis();
 
         // Unboxing a null rupture date throws NullPointerException.
         boolean droitAIndemnite = millisDateRupture >= millisSeuil;
@@ -28,7 +28,7 @@ public class IndemniteLegale extends AbstractIndemnite<Double> {
      * @return la date d'entrÃ©e en millisecondes + 10 ans
      */
     public Long getDateEntreePlus10Ans() {
-        return new b_2(getDateEntree()).a(10).c();
+        return new DateTime(getDateEntree()).plusYears(10).getMillis();
     }
 
     /**
@@ -36,10 +36,10 @@ public class IndemniteLegale extends AbstractIndemnite<Double> {
      * @return la date d'entrÃ©e en millisecondes + 10 ans et 1 jour
      */
     public Long getDateEntreePlus10AnsEt1Jour() {
-        return new b_2(getDateEntree())
-            .a(10) // 10 ans
-            .c(1) // 1 jours
-            .c();
+        return new DateTime(getDateEntree())
+            .plusYears(10) // 10 ans
+            .plusDays(1) // 1 jours
+            .getMillis();
     }
 
     @Override

@@ -7,10 +7,12 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 
 import com.barozzi.core.app.BaseApplication;
+import com.barozzi.core.app.MainIntentProvider;
 import com.barozzi.core.view.model.ModelNotifier;
 import com.barozzi.core.view.model.state.ModelState;
 import com.syroto.allowance.light.gen.db.AllowanceOpenHelper;
 import com.syroto.allowance.light.gen.db.SimulationDao;
+import com.syroto.allowance.light.gen.view.activity.HomeActivity;
 import com.syroto.allowance.light.gen.view.activity.SimulationActivity;
 import com.syroto.allowance.light.gen.view.model.NavigationHost;
 import com.syroto.allowance.light.gen.view.model.Simulation;
@@ -19,9 +21,11 @@ import com.syroto.allowance.light.gen.view.model.Simulation;
  * Keeps a single presenter and mirrors its busy flag; the database file is set up when the app is
  * created.
  */
-public abstract class MainDrawerActivity extends BaseApplication implements ModelNotifier.Listener, NavigationHost {
+public abstract class MainDrawerActivity extends BaseApplication implements ModelNotifier.Listener, NavigationHost,
+        MainIntentProvider {
     private boolean busy = false;
     private Simulation presenter;
+    private com.syroto.allowance.light.gen.view.viewmodel.Simulation simulation;
 
     /**
      * Checks the file directly, so the name must match getDatabaseName and AllowanceOpenHelper; if
@@ -81,7 +85,33 @@ public abstract class MainDrawerActivity extends BaseApplication implements Mode
 
     @Override
     public boolean onMenuItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.nav_home) {
+            startActivity(getMainActivityIntent());
+            return true;
+        } else if (item.getItemId() == R.id.nav_simulation) {
+            startActivity(createSimulationIntent());
+            return true;
+        }
         return super.onMenuItemSelected(item);
+    }
+
+    @Override
+    public Intent getMainActivityIntent() {
+        Intent intent = new Intent(this, HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    /**
+     * The simulation screen's view model, made once over the presenter.
+     */
+    @Override
+    public com.syroto.allowance.light.gen.view.viewmodel.Simulation getSimulation() {
+        if (simulation == null) {
+            simulation = new com.syroto.allowance.light.gen.view.viewmodel.Simulation(getPresenter());
+        }
+        return simulation;
     }
 
     @Override

@@ -292,7 +292,7 @@ public class SimulationDao extends AbstractDao {
 
     @Override
     protected String getIdColumnName() {
-        return null;
+        return "id";
     }
 
     @Override

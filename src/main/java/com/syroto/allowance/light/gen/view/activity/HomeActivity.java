@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.barozzi.core.data.ActivityItem;
 import com.barozzi.core.view.activity.DrawerActivity;
 import com.syroto.allowance.light.gen.R;
+import com.syroto.allowance.light.gen.view.model.NavigationHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,7 @@ public class HomeActivity extends DrawerActivity {
   private ListView applicationListView;
 
   private void onApplicationClicked(int position) {
+    startActivity(((NavigationHost) getApplication()).createSimulationIntent());
   }
 
   @Override
@@ -39,8 +41,8 @@ public class HomeActivity extends DrawerActivity {
   @Override
   public void onBackPressed() {
     // handleBackPressed() runs only when the START-gravity check is false.
-    if (getDrawerLayout().g(Gravity.START)) {
-      getDrawerLayout().f(Gravity.START);
+    if (getDrawerLayout().isDrawerOpen(Gravity.START)) {
+      getDrawerLayout().closeDrawer(Gravity.START);
     } else {
       handleBackPressed();
     }

@@ -1,7 +1,7 @@
 package com.syroto.allowance.light.gen.view.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +15,7 @@ import com.syroto.allowance.light.gen.R;
 import com.syroto.allowance.light.gen.view.simulation.SimulationFragment;
 import com.syroto.allowance.light.gen.view.simulation.SimulationFragments;
 import com.syroto.allowance.light.gen.view.simulation.SimulationTabContentFragment;
-import com.syroto.allowance.light.gen.view.viewmodel.NavigationHost;
+import com.syroto.allowance.light.gen.view.model.NavigationHost;
 import com.syroto.allowance.light.gen.view.viewmodel.Simulation;
 import com.syroto.allowance.light.gen.view.viewmodel.SimulationItem;
 import com.syroto.allowance.light.gen.view.viewmodel.SimulationViewModelHandler;
@@ -133,15 +133,15 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
     switch (FieldValidator.validateNumber((EditText) v, true, null, null)) {
       case -1:
         // Sets the error to the field
-        getViewModel().setTitle(getResources().getString(R.string.field_data_is_required));
+        getViewModel().setLast12AmountError(getResources().getString(R.string.field_data_is_required));
         break;
       case 0:
         // Sets the error to the field
-        getViewModel().setTitle(getResources().getString(R.string.field_data_is_not_valid));
+        getViewModel().setLast12AmountError(getResources().getString(R.string.field_data_is_not_valid));
         break;
       default:
         // Removes the error from the field
-        getViewModel().setTitle((String) null);
+        getViewModel().setLast12AmountError((String) null);
         isValid = true;
         break;
     }
@@ -159,15 +159,15 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
     switch (FieldValidator.validateNumber((EditText) v, true, null, null)) {
       case -1:
         // Sets the error to the field
-        getViewModel().setLast3Error(getResources().getString(R.string.field_data_is_required));
+        getViewModel().setLast3AmountError(getResources().getString(R.string.field_data_is_required));
         break;
       case 0:
         // Sets the error to the field
-        getViewModel().setLast3Error(getResources().getString(R.string.field_data_is_not_valid));
+        getViewModel().setLast3AmountError(getResources().getString(R.string.field_data_is_not_valid));
         break;
       default:
         // Removes the error from the field
-        getViewModel().setLast3Error(null);
+        getViewModel().setLast3AmountError(null);
         isValid = true;
         break;
     }
@@ -507,6 +507,111 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
     return viewModel.getImageRotation();
   }
 
+  @Override
+  public String getSimulation() {
+    return viewModel.getSimulation();
+  }
+
+  @Override
+  public String getSimulationNote() {
+    return viewModel.getSimulationNote();
+  }
+
+  @Override
+  public String getLast12AmountNote() {
+    return viewModel.getLast12AmountNote();
+  }
+
+  @Override
+  public String getLast3AmountNote() {
+    return viewModel.getLast3AmountNote();
+  }
+
+  @Override
+  public String getStartDateNote() {
+    return viewModel.getStartDateNote();
+  }
+
+  @Override
+  public String getBreakDateNote() {
+    return viewModel.getBreakDateNote();
+  }
+
+  @Override
+  public Long getNoticeDate() {
+    return viewModel.getNoticeDate();
+  }
+
+  @Override
+  public String getNoticeDateNote() {
+    return viewModel.getNoticeDateNote();
+  }
+
+  @Override
+  public Boolean getLessThan11Employees() {
+    return viewModel.getLessThan11Employees();
+  }
+
+  @Override
+  public String getLessThan11EmployeesNote() {
+    return viewModel.getLessThan11EmployeesNote();
+  }
+
+  @Override
+  public String getSynthesis() {
+    return viewModel.getSynthesis();
+  }
+
+  @Override
+  public String getSynthesisNote() {
+    return viewModel.getSynthesisNote();
+  }
+
+  @Override
+  public String getSimulationError() {
+    return viewModel.getSimulationError();
+  }
+
+  @Override
+  public String getLast12AmountError() {
+    return viewModel.getLast12AmountError();
+  }
+
+  @Override
+  public String getLast3AmountError() {
+    return viewModel.getLast3AmountError();
+  }
+
+  @Override
+  public String getStartDateError() {
+    return viewModel.getStartDateError();
+  }
+
+  @Override
+  public String getBreakDateError() {
+    return viewModel.getBreakDateError();
+  }
+
+  @Override
+  public String getNoticeDateError() {
+    return viewModel.getNoticeDateError();
+  }
+
+  @Override
+  public String getLessThan11EmployeesError() {
+    return viewModel.getLessThan11EmployeesError();
+  }
+
+  @Override
+  public boolean isEditMode() {
+    return viewModel.isEditMode();
+  }
+
+  @Override
+  public boolean isReadOnly() {
+    return viewModel.isReadOnly();
+  }
+
   /**
    * @see com.syroto.allowance.light.gen.view.viewmodel.SimulationViewModelHandler#getSimulations()
    */
@@ -516,8 +621,12 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
     return (List<SimulationItem>) viewModel.getSimulations();
   }
 
-  public void setLast3Error(String last3Error) {
-    viewModel.setLast3Error(last3Error);
+  public void setLast12AmountError(String last12AmountError) {
+    viewModel.setLast12AmountError(last12AmountError);
+  }
+
+  public void setLast3AmountError(String last3AmountError) {
+    viewModel.setLast3AmountError(last3AmountError);
   }
 
   public void setStartDateError(String startDateError) {
@@ -546,10 +655,10 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
   protected boolean bindFormToViewModel() {
     // Retrieves the SimulationFragment from the fragment tab content
     SimulationTabContentFragment fragment =
-        SimulationFragments.findTabContentFragment(f());
-    // Uses the same o() of the tab content fragment that its pager adapter uses, so both lookups
+        SimulationFragments.findTabContentFragment(getSupportFragmentManager());
+    // Uses the same getChildFragmentManager() of the tab content fragment that its pager adapter uses, so both lookups
     // find the same form.
-    SimulationFragment simulationForm = SimulationFragments.findSimulationForm(fragment.o());
+    SimulationFragment simulationForm = SimulationFragments.findSimulationForm(fragment.getChildFragmentManager());
     // bind simulationForm fields to view model (Simulation)
 
     // Reads the note
@@ -661,11 +770,11 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
    * Gets the list fragment to display alongside the tabs or directly in the activity depending on
    * how the view is optimized.
    *
-   * @return The i implementing the list view items or null.
+   * @return The Fragment implementing the list view items or null.
    */
   @Override
-  public i getListFragment() {
-    return SimulationFragments.findListFragment(f());
+  public Fragment getListFragment() {
+    return SimulationFragments.findListFragment(getSupportFragmentManager());
   }
 
   @Override
@@ -710,11 +819,11 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
   /**
    * Gets the tab content fragment to display in the activity depending on the optimization in use.
    *
-   * @return The i implementing the tab content or null.
+   * @return The Fragment implementing the tab content or null.
    */
   @Override
-  public i getTabContentFragment() {
-    return SimulationFragments.findTabContentFragment(f());
+  public Fragment getTabContentFragment() {
+    return SimulationFragments.findTabContentFragment(getSupportFragmentManager());
   }
 
   @Override
@@ -748,7 +857,7 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
       // super.updateToolbarTitle().
       if (getViewModel().getCurrentPage() == 1 || getViewModel().getCurrentPage() == 2) {
         // Sets the Title
-        h().a(getViewModel().getSimulationTitle().toString());
+        getSupportActionBar().setTitle(getViewModel().getSimulationTitle().toString());
       }
     }
   }

@@ -1,16 +1,16 @@
 package com.syroto.allowance.light.gen.view.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.barozzi.core.R;
 import com.barozzi.core.app.MainIntentProvider;
 
 /**
- * This {@link e} extended class handles the splash screen. After a delay it opens the main
+ * This {@link AppCompatActivity} extended class handles the splash screen. After a delay it opens the main
  * activity provided by the application.
  */
-public class SplashScreenActivity extends e {
+public class SplashScreenActivity extends AppCompatActivity {
 
   private void startDelayedNavigation() {
     new Thread() {

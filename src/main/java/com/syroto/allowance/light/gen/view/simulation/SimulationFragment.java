@@ -23,13 +23,13 @@ import com.barozzi.core.util.SettingsProvider;
 import com.barozzi.core.view.fragment.NoteDialogFragment;
 import com.barozzi.core.view.fragment.BaseFragment;
 import com.syroto.allowance.light.gen.R;
-import com.syroto.allowance.light.gen.view.model.SimulationItem;
+import com.syroto.allowance.light.gen.view.viewmodel.SimulationItem;
 
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.b.a_2;
+import org.jsoup.Jsoup;
 
 /**
  * Screen for one simulation entry: seven input fields plus a read-only synthesis shown as HTML.
@@ -389,7 +389,7 @@ public class SimulationFragment extends BaseFragment
         	case 1008 : 
         		com.barozzi.core.util.html.HtmlUtils htmlUtils = new com.barozzi.core.util.html.HtmlUtils();
 	        	text = htmlUtils.toPlainText(
-					a_2.a(
+					Jsoup.parse(
 						getViewModelHandler().getSynthesis()
 					)
 				);
@@ -1131,13 +1131,13 @@ public class SimulationFragment extends BaseFragment
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class SimulationListFragment extends BaseListFragment implements OnClickL
   /** The fragment tag */
   private static String fragmentTag = "SimulationListFragment";
   /**
-   * Assigned from the host context in a(Context); refreshList reads the simulations through it.
+   * Assigned from the host context in onAttach(Context); refreshList reads the simulations through it.
    */
   private SimulationViewModelHandler viewModelHandler;
   private AutoExpandListView listView;
@@ -50,11 +50,11 @@ public class SimulationListFragment extends BaseListFragment implements OnClickL
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    super.a(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    super.onCreateView(inflater, container, savedInstanceState);
     View rootView = inflater.inflate(R.layout.fragment_simulation_list, container, false);
 
-    this.a(true);
+    this.setHasOptionsMenu(true);
 
     listView = (AutoExpandListView) rootView.findViewById(R.id.simulation_list);
     emptyView = (TextView) rootView.findViewById(R.id.tv_simulation_no_data_available);
@@ -74,10 +74,10 @@ public class SimulationListFragment extends BaseListFragment implements OnClickL
   }
 
   @Override
-  public void a(Context context) {
+  public void onAttach(Context context) {
     // The host must implement both interfaces. A context lacking either fails here at once instead
     // of later on a null field.
-    super.a(context);
+    super.onAttach(context);
     if (context instanceof OnListItemSelectedListener) {
       listener = (OnListItemSelectedListener) context;
     } else {
@@ -105,7 +105,7 @@ public class SimulationListFragment extends BaseListFragment implements OnClickL
     if (simulations.size() > 0) {
       // A fresh adapter is built on every refresh, so the list shows the current contents of the
       // view model.
-      SimulationListAdapter adapter = new SimulationListAdapter(l(), simulations);
+      SimulationListAdapter adapter = new SimulationListAdapter(getActivity(), simulations);
       listView.setAdapter(adapter);
 
       // Exactly one of the two views is visible after each refresh.

@@ -3,9 +3,9 @@ package com.syroto.allowance.light.gen.view.simulation;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,17 +16,17 @@ import com.syroto.allowance.light.gen.R;
 /**
  * The tab content fragment. It displays the simulation fragments in tabs.
  */
-public class SimulationTabContentFragment extends i {
+public class SimulationTabContentFragment extends Fragment {
 
   /**
-   * Built in a(Bundle) and handed to the view pager in a(LayoutInflater, ViewGroup, Bundle).
+   * Built in onCreate(Bundle) and handed to the view pager in onCreateView(LayoutInflater, ViewGroup, Bundle).
    */
   private SimulationTabAdapter pagerAdapter;
   private CustomViewPager.OnSwipeOutListener swipeListener;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    super.a(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    super.onCreateView(inflater, container, savedInstanceState);
 
     View rootView = inflater.inflate(R.layout.fragment_tab_content, container, false);
 
@@ -47,8 +47,8 @@ public class SimulationTabContentFragment extends i {
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     // The host must implement OnSwipeOutListener; it is given to the pager when the view is
     // created.
     if (context instanceof CustomViewPager.OnSwipeOutListener) {
@@ -59,45 +59,45 @@ public class SimulationTabContentFragment extends i {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // instance content fragment adapter
-    pagerAdapter = new SimulationTabAdapter(o());
+    pagerAdapter = new SimulationTabAdapter(getChildFragmentManager());
   }
 
   /**
    * Adapter for tabs in the tab control
    */
-  private class SimulationTabAdapter extends q {
-    public SimulationTabAdapter(n fm) {
+  private class SimulationTabAdapter extends FragmentPagerAdapter {
+    public SimulationTabAdapter(FragmentManager fm) {
       super(fm);
     }
 
     @Override
-    public i a(int position) {
-      i fragment = null;
+    public Fragment getItem(int position) {
+      Fragment fragment = null;
       // Only position 0 maps to a fragment, and any other position yields null, so the page count
       // below must stay 1.
       switch (position) {
         case 0:
-          fragment = SimulationFragments.findSimulationForm(SimulationTabContentFragment.this.o());
+          fragment = SimulationFragments.findSimulationForm(SimulationTabContentFragment.this.getChildFragmentManager());
           break;
       }
       return fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
       return 1;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
       String title = null;
       switch (position) {
         case 0:
           // Position 0 is titled from simulation_01_view_label; other positions get null.
-          title = SimulationTabContentFragment.this.m().getString(R.string.simulation_01_view_label);
+          title = SimulationTabContentFragment.this.getResources().getString(R.string.simulation_01_view_label);
           break;
       }
       return title;

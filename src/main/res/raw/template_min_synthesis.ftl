@@ -1,0 +1,1 @@
+Indemnité légale : ${(indemniteLegale.value!0)?c} €

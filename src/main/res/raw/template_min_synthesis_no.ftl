@@ -1,0 +1,1 @@
+Pas de droit à l'indemnité légale
