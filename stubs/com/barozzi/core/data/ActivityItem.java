@@ -8,7 +8,6 @@ public class ActivityItem {
 
     private final String title;
     private String description;
-    private int iconResId;
 
     public ActivityItem(String title) {
         this.title = title;
@@ -26,12 +25,8 @@ public class ActivityItem {
         this.description = description;
     }
 
-    /** The icon drawable id, 0 when none was set. */
+    /** The icon drawable id: no entry has an icon of its own. */
     public int getIconResId() {
-        return iconResId;
-    }
-
-    public void setIconResId(int iconResId) {
-        this.iconResId = iconResId;
+        return 0;
     }
 }
