@@ -46,14 +46,16 @@ public class Simulation extends Model {
      * @return false when none is saved
      */
     public boolean loadPending() {
-        Long last = null;
+        Model last = null;
         for (Model item : getItems()) {
-            Long id = item.getIdentity().getId();
-            if (last == null || id > last) {
-                last = id;
+            if (last == null || item.getIdentity().getId() > last.getIdentity().getId()) {
+                last = item;
             }
         }
-        return last != null && load(last);
+        if (last != null) {
+            assign(last);
+        }
+        return last != null;
     }
 
     /**
