@@ -15,6 +15,8 @@ import android.widget.Toast;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
+import net.objecthunter.exp4j.ExpressionBuilder;
+
 /**
  * Computes an arithmetic expression and writes the result into the view whose id is given by
  * the "output_text_view_id" argument.
@@ -54,7 +56,7 @@ public class CalculatorDialogFragment extends DialogFragment {
         String result;
         try {
             result = format(evaluate(expression));
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | ArithmeticException e) {
             Toast.makeText(getActivity(), "Expression invalide", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -71,92 +73,16 @@ public class CalculatorDialogFragment extends DialogFragment {
     }
 
     /**
-     * Computes numbers with '.', + - * /, parentheses and unary minus.
+     * Computes the arithmetic expression with exp4j, without implicit multiplication.
      *
      * @throws IllegalArgumentException if the expression is not valid or has no finite value
      */
     private static double evaluate(String expression) {
-        if (expression == null) {
-            throw new IllegalArgumentException("No expression");
-        }
-        Parser parser = new Parser(expression.replaceAll("\\s+", ""));
-        double value = parser.expression();
-        if (parser.pos != parser.text.length()) {
-            throw new IllegalArgumentException("Unexpected character at " + parser.pos);
-        }
+        double value = new ExpressionBuilder(expression).implicitMultiplication(false).build()
+                .evaluate();
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             throw new IllegalArgumentException("No finite value");
         }
         return value;
-    }
-
-    /** Recursive-descent parser: expression = term {(+|-) term}, term = factor {(*|/) factor}. */
-    private static final class Parser {
-        private final String text;
-        private int pos;
-
-        Parser(String text) {
-            this.text = text;
-        }
-
-        private boolean eat(char c) {
-            if (pos < text.length() && text.charAt(pos) == c) {
-                pos++;
-                return true;
-            }
-            return false;
-        }
-
-        double expression() {
-            double value = term();
-            while (true) {
-                if (eat('+')) {
-                    value += term();
-                } else if (eat('-')) {
-                    value -= term();
-                } else {
-                    return value;
-                }
-            }
-        }
-
-        double term() {
-            double value = factor();
-            while (true) {
-                if (eat('*')) {
-                    value *= factor();
-                } else if (eat('/')) {
-                    value /= factor();
-                } else {
-                    return value;
-                }
-            }
-        }
-
-        double factor() {
-            if (eat('+')) {
-                return factor();
-            }
-            if (eat('-')) {
-                return -factor();
-            }
-            if (eat('(')) {
-                double value = expression();
-                if (!eat(')')) {
-                    throw new IllegalArgumentException("Missing ')' at " + pos);
-                }
-                return value;
-            }
-            int start = pos;
-            while (pos < text.length()
-                    && (Character.isDigit(text.charAt(pos)) || text.charAt(pos) == '.')) {
-                pos++;
-            }
-            String number = text.substring(start, pos);
-            if (!number.matches("\\d+(\\.\\d+)?|\\.\\d+")) {
-                throw new IllegalArgumentException("Number expected at " + start);
-            }
-            return Double.parseDouble(number);
-        }
     }
 }
