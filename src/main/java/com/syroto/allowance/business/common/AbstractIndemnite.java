@@ -138,9 +138,10 @@ public abstract class AbstractIndemnite<T> implements Indemnite<T> {
 
         int convertedMonth = calendarFinPeriode.get(Calendar.MONTH);
         int dayOfMonth = calendarFinPeriode.get(Calendar.DATE);
-        // The reference span runs from the entry date to its anniversary in the current year. Only
-        // the seniority days use dateFinPreavis.
-        int year = calendarDebutPeriode.get(Calendar.YEAR); // Donc lâ€™annÃ©e actuelle
+        // The reference span runs from the entry date to its anniversary in the current year, or in
+        // the year after the entry when that is later. Only the seniority days use dateFinPreavis.
+        int year = Math.max(calendarDebutPeriode.get(Calendar.YEAR), // Donc lâ€™annÃ©e actuelle
+                calendarFinPeriode.get(Calendar.YEAR) + 1);
         calendarDebutPeriode.set(year, convertedMonth, dayOfMonth);
 
         long totalDaysPeriod = new Period(
@@ -153,9 +154,8 @@ public abstract class AbstractIndemnite<T> implements Indemnite<T> {
                 calendarDebutPeriode.getTimeInMillis(),
                 PeriodType.years()).getYears();
 
-        // The division is done in double, so a zero totalDaysPeriod gives NaN or infinity instead
-        // of an exception. With yearsPeriod 4, totalDaysPeriod 1461 and 1095.75 days, the result
-        // is 4 × 1095.75 / 1461 = 3.0.
+        // The span is at least one year, so totalDaysPeriod is never zero. With yearsPeriod 4,
+        // totalDaysPeriod 1461 and 1095.75 days, the result is 4 × 1095.75 / 1461 = 3.0.
         Double ancieneeteExacte = yearsPeriod * getNombreJoursAnciennete() / (double) totalDaysPeriod;
         return ancieneeteExacte;
     }

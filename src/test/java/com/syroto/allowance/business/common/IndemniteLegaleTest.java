@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.syroto.allowance.business.BusinessTestSupport;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
 import org.junit.Test;
 
 public class IndemniteLegaleTest extends BusinessTestSupport {
@@ -39,6 +42,16 @@ public class IndemniteLegaleTest extends BusinessTestSupport {
         assertNull(legale.getValue());
         assertEquals(0, calls[0]);
         assertEquals(1, calls[1]);
+    }
+
+    @Test
+    public void entryInTheCurrentYear() {
+        // Nine months from 1 January of this year: a quarter of 2000 a month over days / days in the year.
+        LocalDate entry = LocalDate.now().withDayOfYear(1);
+        long days = ChronoUnit.DAYS.between(entry, entry.plusMonths(9));
+        IndemniteLegale legale = new IndemniteLegale(24000.0, 5400.0, entry.toEpochDay() * DAY,
+                entry.plusMonths(9).toEpochDay() * DAY, entry.plusMonths(9).toEpochDay() * DAY);
+        assertEquals(0.25 * 2000 * days / entry.lengthOfYear(), legale.getValue(), D);
     }
 
     @Test

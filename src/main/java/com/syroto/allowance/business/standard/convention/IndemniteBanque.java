@@ -62,6 +62,7 @@ public class IndemniteBanque extends IndemniteConventionnelle {
 		}
 		
 		calendar = Calendar.getInstance();		
+		calendar.clear();
 		calendar.set(2002, Calendar.JANUARY, 1);		
 		
 		// A code other than 1 or 2 leaves the rate at 0, so the amount is 0.
