@@ -236,9 +236,9 @@ public class SimulationDao extends AbstractDao {
         if (!cursor.isNull(cursor.getColumnIndex("less_than11_employees_note"))) {
             target.setLessThan11EmployeesNote(cursor.getString(cursor.getColumnIndex("less_than11_employees_note")));
         }
-        // Any nonzero value reads as TRUE, while a stored zero reads back as null, not FALSE.
+        // Any nonzero value reads as TRUE and a stored zero as FALSE.
         if (!cursor.isNull(cursor.getColumnIndex("less_than11_employees"))) {
-            target.setLessThan11Employees(cursor.getShort(cursor.getColumnIndex("less_than11_employees")) != 0 ? Boolean.TRUE : null);
+            target.setLessThan11Employees(cursor.getShort(cursor.getColumnIndex("less_than11_employees")) != 0 ? Boolean.TRUE : Boolean.FALSE);
         }
         if (!cursor.isNull(cursor.getColumnIndex("synthesis_note"))) {
             target.setSynthesisNote(cursor.getString(cursor.getColumnIndex("synthesis_note")));
@@ -247,8 +247,8 @@ public class SimulationDao extends AbstractDao {
             target.setSynthesis(cursor.getString(cursor.getColumnIndex("synthesis")));
         }
         if (!cursor.isNull(cursor.getColumnIndex("synthesis_level1"))) {
-            // Same mapping as less_than11_employees: nonzero becomes TRUE and zero becomes null.
-            target.setSynthesisLevel1(cursor.getShort(cursor.getColumnIndex("synthesis_level1")) != 0 ? Boolean.TRUE : null);
+            // Same mapping as less_than11_employees: nonzero becomes TRUE and zero becomes FALSE.
+            target.setSynthesisLevel1(cursor.getShort(cursor.getColumnIndex("synthesis_level1")) != 0 ? Boolean.TRUE : Boolean.FALSE);
         }
         if (!cursor.isNull(cursor.getColumnIndex("income"))) {
             target.setIncome(Double.valueOf(cursor.getDouble(cursor.getColumnIndex("income"))));

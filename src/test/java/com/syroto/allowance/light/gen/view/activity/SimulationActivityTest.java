@@ -265,6 +265,7 @@ public class SimulationActivityTest {
         menu(SAVE);
         assertEquals(1, saved().size());
         assertEquals(4000, ((Simulation) saved().get(0)).getIncome(), 1e-9);
+        assertEquals(Boolean.FALSE, ((Simulation) saved().get(0)).getLessThan11Employees());
     }
 
     @Test
@@ -300,7 +301,7 @@ public class SimulationActivityTest {
                 "product://com.syroto.allowance.light.synthesis.level.1"));
         idle();
         Simulation saved = (Simulation) saved().get(0);
-        assertNull(saved.getSynthesisLevel1());
+        assertEquals(Boolean.FALSE, saved.getSynthesisLevel1());
         assertTrue(saved.getSynthesis().contains("synthesis.level.1"));
 
         assertTrue(launch(0, null).isFinishing());
