@@ -321,8 +321,9 @@ public class AllowanceApplication extends MainDrawerActivity implements
                     valid = false;
                 }
 
-            } catch (final ParseException e) {
+            } catch (final ParseException | NumberFormatException e) {
                 e.printStackTrace();
+                valid = false;
             }
 
         }

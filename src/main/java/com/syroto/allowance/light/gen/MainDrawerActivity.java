@@ -37,8 +37,8 @@ public abstract class MainDrawerActivity extends BaseApplication implements Mode
 
     private void createDatabase() {
         // Opening the database makes SQLiteOpenHelper create the file and run
-        // AllowanceOpenHelper.onCreate; the returned handle is not kept.
-        new AllowanceOpenHelper(this).getReadableDatabase();
+        // AllowanceOpenHelper.onCreate; the returned handle is closed at once.
+        new AllowanceOpenHelper(this).getReadableDatabase().close();
     }
     @Override
     public int getMenuResource() {

@@ -30,8 +30,9 @@ public class SplashScreenActivity extends AppCompatActivity {
   }
 
   private void openMainActivity() {
-    // Without a MainIntentProvider application, nothing opens after the delay.
-    if (getApplication() instanceof MainIntentProvider) {
+    // Without a MainIntentProvider application, or once the user has left the splash, nothing opens
+    // after the delay.
+    if (!isFinishing() && getApplication() instanceof MainIntentProvider) {
       startActivity(((MainIntentProvider) getApplication()).getMainActivityIntent());
     }
   }

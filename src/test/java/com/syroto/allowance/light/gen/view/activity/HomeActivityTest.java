@@ -3,6 +3,7 @@ package com.syroto.allowance.light.gen.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,11 @@ public class HomeActivityTest {
             next = shadowOf(splash).getNextStartedActivity();
         }
         assertEquals(HomeActivity.class.getName(), started(next));
+
+        // left before the delay ends, the splash opens nothing
+        Robolectric.buildActivity(SplashScreenActivity.class).setup().pause();
+        Thread.sleep(3500);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

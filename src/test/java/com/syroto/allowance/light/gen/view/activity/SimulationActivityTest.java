@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.barozzi.core.content.ContentSource;
+import com.barozzi.core.form.FormValidator;
 import com.syroto.allowance.business.common.IndemniteLegale;
 import com.syroto.allowance.light.gen.R;
 import com.syroto.allowance.light.gen.view.model.NavigationHost;
@@ -198,6 +199,12 @@ public class SimulationActivityTest {
                 activity.getBreakDateError());
         assertEquals(0, saved().size());
         assertEquals(1, activity.getViewModel().getCurrentPage());
+
+        // the application's own check, as the framework calls it, refuses what it cannot read
+        input(R.id.input_last3_amount).setText("");
+        assertFalse(((FormValidator) app).validate(activity));
+        input(R.id.input_start_date).setText("abc");
+        assertFalse(((FormValidator) app).validate(activity));
     }
 
     @Test
