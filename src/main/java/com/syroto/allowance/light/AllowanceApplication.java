@@ -78,8 +78,8 @@ public class AllowanceApplication extends MainDrawerActivity implements
         final String summary = freemarkerEngine.render(summaryTemplate);
 
         final String miniSummary = decimalConverter.convert(
-                org.text.TextParser.parse(freemarkerEngine
-                        .render(miniSummaryTemplate))).trim();
+                org.jsoup.Jsoup.parse(freemarkerEngine
+                        .render(miniSummaryTemplate)).text()).trim();
 
         getPresenter().setIncome(indemnisationLegale.getRemunerationMensuelle());
         getPresenter().setSynthesis(summary);

@@ -62,7 +62,7 @@ public class Simulation extends Model {
      * @return the text of the current synthesis, null when there is none
      */
     public String getText() {
-        return synthesis == null ? null : org.text.TextParser.parse(synthesis);
+        return synthesis == null ? null : org.jsoup.Jsoup.parse(synthesis).text();
     }
 
     @Override
