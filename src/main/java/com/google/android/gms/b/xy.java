@@ -1,16 +1,16 @@
 package com.google.android.gms.b;
 
-import com.google.android.gms.common.api.a.f;
-import com.google.android.gms.common.internal.x;
-import com.google.android.gms.signin.internal.d;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.signin.internal.zae;
 
-public interface xy extends f {
+public interface xy extends Api.Client {
     /**
-     * Overloaded with a(d) below; the static argument type picks which one runs.
+     * Overloaded with a(zae) below; the static argument type picks which one runs.
      */
-    void a(x value, boolean flag);
+    void a(IAccountAccessor value, boolean flag);
 
-    void a(d signInValue);
+    void a(zae signInValue);
 
     void h();
 
