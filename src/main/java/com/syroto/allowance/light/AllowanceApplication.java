@@ -13,6 +13,7 @@ import com.barozzi.core.content.ContentSource;
 import com.barozzi.core.form.FormValidator;
 import com.barozzi.core.template.TemplateEngine;
 import com.barozzi.core.view.activity.CoreActivity;
+import com.barozzi.core.view.binding.event.BindingEvent;
 import com.barozzi.core.view.menu.ActionMenu;
 import com.syroto.allowance.business.common.IndemniteLegale;
 import com.syroto.allowance.business.common.IndemniteRuptureAbusive;
@@ -214,7 +215,7 @@ public class AllowanceApplication extends MainDrawerActivity implements
 
             if (proxyData.getSource() instanceof Simulation) {
 
-                if ((proxyData.getFlags() & 8) == 8) {
+                if ((proxyData.getFlags() & BindingEvent.COMMIT) == BindingEvent.COMMIT) {
 
                     if (Objects.equals(getPresenter().getSimulation(), "$resetpurchase$")) {
                         resetPurchases();

@@ -22,9 +22,8 @@ public abstract class IndemniteConventionnelle extends AbstractIndemnite<Double>
 
 	public Double getAge() {
 		// This is age in 365.25-day years from birth to the end of notice. A null birth date
-		// throws on unboxing. The day length is an int constant, and the product with 365.25 is a
-		// double, so nothing overflows.
-		Double age = new Double(getDateFinPreavis() - getDateNaissance()) / (1000 * 60 * 60 * 24 * 365.25);
+		// throws on unboxing.
+		Double age = (getDateFinPreavis() - getDateNaissance()) / (double) MILLISECONDES_ANNEE;
 		return age;
 	}
 	
