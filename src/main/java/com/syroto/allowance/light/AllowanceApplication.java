@@ -264,8 +264,6 @@ public class AllowanceApplication extends MainDrawerActivity implements
             final Date dateEntree;
             final Date dateLaRupture;
             final Date dateFdp;
-            final Double Sn;
-            final Double Rs;
 
             try {
                 dateEntree = DateFormat.getDateFormat(activity).parse(
@@ -274,13 +272,8 @@ public class AllowanceApplication extends MainDrawerActivity implements
                         .parse(dateTextLaRupture);
                 dateFdp = DateFormat.getDateFormat(activity)
                         .parse(dateTextFdp);
-                final String s = snEditText.getText().toString();
-                final String r = rsEditText.getText().toString();
-                final Double sn = Double.parseDouble(s);
-                final Double rs = Double.parseDouble(r);
-
-                Sn = sn;
-                Rs = rs;
+                final Double Sn = Double.parseDouble(snEditText.getText().toString());
+                final Double Rs = Double.parseDouble(rsEditText.getText().toString());
 
                 if (Sn <= 1) {
                     cActivity.setLast3AmountError("Le montant minimum requis est de 1€.");

@@ -28,7 +28,7 @@ public abstract class AbstractIndemnite<T> implements Indemnite<T> {
      * 1000 × 3600 × 24 = 86,400,000 ms. The year constant below is 86,400,000 × 365.25 =
      * 31,557,600,000 ms, computed in double and then cast to long.
      */
-    public static final long MILLISECONDES_JOUR = (long) (1000l * 3600l * 24l);
+    public static final long MILLISECONDES_JOUR = 1000l * 3600l * 24l;
     // 3600 secondes dans une heure, 24 heures dans un jour, 365.25 jours dans une annÃ©e
     public static final long MILLISECONDES_ANNEE = (long) (1000l * 3600l * 24l * 365.25);
 

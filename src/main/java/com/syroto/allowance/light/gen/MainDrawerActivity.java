@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import com.barozzi.core.app.BaseApplication;
 import com.barozzi.core.app.MainIntentProvider;
 import com.barozzi.core.view.model.ModelNotifier;
-import com.barozzi.core.view.model.state.ModelState;
 import com.syroto.allowance.light.gen.db.AllowanceOpenHelper;
 import com.syroto.allowance.light.gen.db.SimulationDao;
 import com.syroto.allowance.light.gen.view.activity.HomeActivity;
@@ -62,9 +61,6 @@ public abstract class MainDrawerActivity extends BaseApplication implements Mode
 
     @Override
     public void onStateChanged(Object state) {
-        if (state instanceof ModelState) {
-            ModelState pendingState = (ModelState) state;
-        }
     }
 
     @Override

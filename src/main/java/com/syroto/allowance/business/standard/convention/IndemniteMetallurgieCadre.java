@@ -25,10 +25,7 @@ public class IndemniteMetallurgieCadre extends IndemniteConventionnelle {
 	}
 	
 	protected Double onCalculateValue(OnCalculateListener listener) {
-		Double montant;
-		Double legale = getIndemniteLegaleValue();
-		
-		montant = legale;
+		Double montant = getIndemniteLegaleValue();
 		
 		// Below one year the legal value is kept.
 		if (getNombreAnneesAnciennete() >= 1 && getNombreAnneesAnciennete() < 7) {

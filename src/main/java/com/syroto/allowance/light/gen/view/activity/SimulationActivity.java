@@ -115,7 +115,7 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
         break;
       default:
         // Removes the error from the field
-        getViewModel().setSimulationError((String) null);
+        getViewModel().setSimulationError(null);
         isValid = true;
         break;
     }
@@ -141,7 +141,7 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
         break;
       default:
         // Removes the error from the field
-        getViewModel().setLast12AmountError((String) null);
+        getViewModel().setLast12AmountError(null);
         isValid = true;
         break;
     }
@@ -617,8 +617,8 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
    */
   @Override
   public List<SimulationItem> getSimulations() {
-    // Unchecked cast; the view model's list is returned without a copy.
-    return (List<SimulationItem>) viewModel.getSimulations();
+    // The view model's list is returned without a copy.
+    return viewModel.getSimulations();
   }
 
   public void setLast12AmountError(String last12AmountError) {
@@ -669,7 +669,7 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
       // Updates the viewModel with the last input value
       getViewModel().setSimulationName(name);
     } else {
-      getViewModel().setSimulationName((String) null);
+      getViewModel().setSimulationName(null);
     }
     // Reads the note
     // Updates the viewModel
@@ -682,10 +682,10 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
         // Updates the viewModel with the last input value
         getViewModel().setLast12Amount(Double.valueOf(last12Amount));
       } else {
-        getViewModel().setLast12Amount((Double) null);
+        getViewModel().setLast12Amount(null);
       }
     } else {
-      getViewModel().setLast12Amount((Double) null);
+      getViewModel().setLast12Amount(null);
     }
     // Reads the note
     // Updates the viewModel
@@ -696,10 +696,10 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
         // Updates the viewModel with the last input value
         getViewModel().setLast3Amount(Double.valueOf(last3Amount));
       } else {
-        getViewModel().setLast3Amount((Double) null);
+        getViewModel().setLast3Amount(null);
       }
     } else {
-      getViewModel().setLast3Amount((Double) null);
+      getViewModel().setLast3Amount(null);
     }
     // Reads the note
     // Updates the viewModel
@@ -714,10 +714,10 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
         // Updates the viewModel with the last input value
         getViewModel().setStartDate(Long.valueOf(date.getTime()));
       } catch (ParseException px) {
-        getViewModel().setStartDate((Long) null);
+        getViewModel().setStartDate(null);
       }
     } else {
-      getViewModel().setStartDate((Long) null);
+      getViewModel().setStartDate(null);
     }
     // Reads the note
     // Updates the viewModel
@@ -729,10 +729,10 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
         // Updates the viewModel with the last input value
         getViewModel().setBreakDate(Long.valueOf(date.getTime()));
       } catch (ParseException px) {
-        getViewModel().setBreakDate((Long) null);
+        getViewModel().setBreakDate(null);
       }
     } else {
-      getViewModel().setBreakDate((Long) null);
+      getViewModel().setBreakDate(null);
     }
     // Reads the note
     // Updates the viewModel
@@ -744,10 +744,10 @@ public class SimulationActivity extends FormActivity implements CustomViewPager.
         // Updates the viewModel with the last input value
         getViewModel().setNoticeDate(Long.valueOf(date.getTime()));
       } catch (ParseException px) {
-        getViewModel().setNoticeDate((Long) null);
+        getViewModel().setNoticeDate(null);
       }
     } else {
-      getViewModel().setNoticeDate((Long) null);
+      getViewModel().setNoticeDate(null);
     }
     // Reads the note
     // Updates the viewModel

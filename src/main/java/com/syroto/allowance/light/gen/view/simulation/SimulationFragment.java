@@ -170,7 +170,7 @@ public class SimulationFragment extends BaseFragment
         FragmentManager fm = getActivity().getSupportFragmentManager();
         NoteDialogFragment noteDialog = new NoteDialogFragment();
 		noteDialog.setEditable(editable);
-        noteDialog.setOnNoteChangedListener((NoteDialogFragment.OnNoteChangedListener)this);
+        noteDialog.setOnNoteChangedListener(this);
         // An id outside 1001–1008 still shows the dialog, but with no title or note, and
         // pendingRequestCode keeps its previous value.
         switch (id){
