@@ -24,9 +24,9 @@ public class IndemniteSyntec extends IndemniteConventionnelle {
 
     private static List<ConventionCategory> categories;
 
-    public IndemniteSyntec(IndemniteLegale indemniteLegale, Long dateEntree,
+    public IndemniteSyntec(IndemniteLegale indemniteLegale, Long dateNaissance,
                            String codeCategorie) {
-        super(indemniteLegale, dateEntree, codeCategorie);
+        super(indemniteLegale, dateNaissance, codeCategorie);
     }
 
     public static final List<ConventionCategory> CATEGORIES() {

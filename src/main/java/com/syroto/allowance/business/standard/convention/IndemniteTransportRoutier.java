@@ -17,8 +17,8 @@ public class IndemniteTransportRoutier extends IndemniteConventionnelle {
     private static List<ConventionCategory> categories;
 
     public IndemniteTransportRoutier(IndemniteLegale indemniteLegale,
-            Long dateEntree, String codeCategorie) {
-        super(indemniteLegale, dateEntree, codeCategorie);
+            Long dateNaissance, String codeCategorie) {
+        super(indemniteLegale, dateNaissance, codeCategorie);
     }
 
     public static final List<ConventionCategory> CATEGORIES() {

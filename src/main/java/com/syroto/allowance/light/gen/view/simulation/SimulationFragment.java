@@ -726,17 +726,17 @@ public class SimulationFragment extends BaseFragment
 				synthesisView.setWebViewClient(new WebViewClient() {
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
-						boolean o = false;
+						boolean handled = false;
 						// URLs the handler accepts are consumed by returning true, so the WebView
 						// does not navigate. All other URLs get the default WebViewClient
 						// decision.
 						if (getLinkHandler().canHandle(url)) {
-							o = true;
+							handled = true;
 							getLinkHandler().handle(url);
 						} else {
-							o = super.shouldOverrideUrlLoading(view, url);
+							handled = super.shouldOverrideUrlLoading(view, url);
 						}
-						return o;
+						return handled;
 					}
 				});
 			}
