@@ -8,13 +8,13 @@ import org.joda.time.PeriodType;
 public abstract class AbstractIndemnite<T> implements Indemnite<T> {
 
     /**
-     * Interface Ã  implementer pour Ãªtre notifiÃ© du rÃ©sultat du calcul
+     * Interface à implementer pour être notifié du résultat du calcul
      * @param <T> la classe de la valeur de retour
      */
     public interface OnCalculateListener<T> {
         /**
-         * RetournÃ© si le calcul s'est dÃ©roulÃ© sans erreur
-         * @param value la valeur calculÃ©e par la mÃ©thode
+         * Retourné si le calcul s'est déroulé sans erreur
+         * @param value la valeur calculée par la méthode
          */
         void onCalculationSuccess(T value);
 
@@ -29,7 +29,7 @@ public abstract class AbstractIndemnite<T> implements Indemnite<T> {
      * 31,557,600,000 ms, computed in double and then cast to long.
      */
     public static final long MILLISECONDES_JOUR = 1000l * 3600l * 24l;
-    // 3600 secondes dans une heure, 24 heures dans un jour, 365.25 jours dans une annÃ©e
+    // 3600 secondes dans une heure, 24 heures dans un jour, 365.25 jours dans une année
     public static final long MILLISECONDES_ANNEE = (long) (1000l * 3600l * 24l * 365.25);
 
     private Double remuneration12DerniersMois;
@@ -46,8 +46,8 @@ public abstract class AbstractIndemnite<T> implements Indemnite<T> {
     private T mValue;
 
     /**
-     * Indique si la valeur a Ã©tÃ© dÃ©jÃ  calculÃ©e ou non
-     * Ce boolÃ©en est remis Ã  false lors du constructeur et passe Ã  true lors du premier appel de #getValue()
+     * Indique si la valeur a été déjà calculée ou non
+     * Ce booléen est remis à false lors du constructeur et passe à true lors du premier appel de #getValue()
      */
     private boolean mValueHasBeenCalculated = false;
     /**
@@ -57,10 +57,10 @@ public abstract class AbstractIndemnite<T> implements Indemnite<T> {
 
     /**
      * Constructeur initialisant toutes les variables de contexte
-     * @param remuneration12DerniersMois la somme de la rÃ©munÃ©ration sur les 12 derniers mois
-     * @param remuneration3DerniersMois la somme de la rÃ©munÃ©ration sur les 3 derniers mois
-     * @param dateEntree la date de dÃ©but de contract
-     * @param dateFinPreavis la date de fin de prÃ©avis
+     * @param remuneration12DerniersMois la somme de la rémunération sur les 12 derniers mois
+     * @param remuneration3DerniersMois la somme de la rémunération sur les 3 derniers mois
+     * @param dateEntree la date de début de contract
+     * @param dateFinPreavis la date de fin de préavis
      * @param dateRupture la date de rupture du contrat
      */
     public AbstractIndemnite(Double remuneration12DerniersMois, Double remuneration3DerniersMois, Long dateEntree, Long dateFinPreavis, Long dateRupture) {
@@ -120,10 +120,10 @@ public abstract class AbstractIndemnite<T> implements Indemnite<T> {
     }
 
     /**
-     * Calcule le nombre d'annÃ©es d'anciennetÃ© exact (donc non arrondi nÃ©cessairement Ã  l'annÃ©e)
-     * prÃ©vu entre la date entrÃ©e et la date fin prÃ©avis
+     * Calcule le nombre d'années d'ancienneté exact (donc non arrondi nécessairement à l'année)
+     * prévu entre la date entrée et la date fin préavis
      *
-     * @return le nombre d'annÃ©es d'anciennetÃ© exacte
+     * @return le nombre d'années d'ancienneté exacte
      */
     @Override
     public Double getNombreAnneesAnciennete() {
@@ -140,7 +140,7 @@ public abstract class AbstractIndemnite<T> implements Indemnite<T> {
         int dayOfMonth = calendarFinPeriode.get(Calendar.DATE);
         // The reference span runs from the entry date to its anniversary in the current year, or in
         // the year after the entry when that is later. Only the seniority days use dateFinPreavis.
-        int year = Math.max(calendarDebutPeriode.get(Calendar.YEAR), // Donc lâ€™annÃ©e actuelle
+        int year = Math.max(calendarDebutPeriode.get(Calendar.YEAR), // Donc l’année actuelle
                 calendarFinPeriode.get(Calendar.YEAR) + 1);
         calendarDebutPeriode.set(year, convertedMonth, dayOfMonth);
 
@@ -161,26 +161,26 @@ public abstract class AbstractIndemnite<T> implements Indemnite<T> {
     }
 
     /**
-     * Retourne le nombre d'annÃ©es d'anciennetÃ© au-delÃ  du seuil spÃ©cifiÃ©.<br>
-     * Si la compagnie est arrivÃ© avec 7 annÃ©es d'anciennetÃ© et qu'on rentre "5" pour le seuil de cette indemnitÃ©,
-     * alors cette mÃ©thode renvoie 2.
-     * Si la compagnie est arrivÃ© avec 2 annÃ©es d'anciennetÃ© et qu'on rentre "5" pour le seuil de cette indemnitÃ©,
-     * alors cette mÃ©thode renvoie 0.
-     * @param nombreAnneesSeuil le seuil Ã  partir duquel commence la nouvelle tranche d'indemnisation
-     * @return le nombre d'annÃ©es au-delÃ  du seuil de la tranche, 0 si l'anciennetÃ© n'atteint pas l'annÃ©e seuil
+     * Retourne le nombre d'années d'ancienneté au-delà du seuil spécifié.<br>
+     * Si la compagnie est arrivé avec 7 années d'ancienneté et qu'on rentre "5" pour le seuil de cette indemnité,
+     * alors cette méthode renvoie 2.
+     * Si la compagnie est arrivé avec 2 années d'ancienneté et qu'on rentre "5" pour le seuil de cette indemnité,
+     * alors cette méthode renvoie 0.
+     * @param nombreAnneesSeuil le seuil à partir duquel commence la nouvelle tranche d'indemnisation
+     * @return le nombre d'années au-delà du seuil de la tranche, 0 si l'ancienneté n'atteint pas l'année seuil
      */
     public Double getNombreAnneesAncienneteAuDela(Double nombreAnneesSeuil) {
         return Math.max(getNombreAnneesAnciennete() - nombreAnneesSeuil, 0.0);
     }
 
     /**
-     * Retourne le nombre d'annÃ©es d'anciennetÃ© atteint avant le seuil spÃ©cifiÃ©.<br>
-     * Si la compagnie est arrivÃ© avec 7 annÃ©es d'anciennetÃ© et qu'on rentre "5" pour le seuil de cette indemnitÃ©,
-     * alors cette mÃ©thode renvoie 5.<br>
-     * Si la compagnie est arrivÃ© avec 2 annÃ©es d'anciennetÃ© et qu'on rentre "5" pour le seuil de cette indemnitÃ©,
-     * alors cette mÃ©thode renvoie 2.
+     * Retourne le nombre d'années d'ancienneté atteint avant le seuil spécifié.<br>
+     * Si la compagnie est arrivé avec 7 années d'ancienneté et qu'on rentre "5" pour le seuil de cette indemnité,
+     * alors cette méthode renvoie 5.<br>
+     * Si la compagnie est arrivé avec 2 années d'ancienneté et qu'on rentre "5" pour le seuil de cette indemnité,
+     * alors cette méthode renvoie 2.
      *
-     * @param nombreAnneesSeuil le seuil Ã  partir duquel commence la nouvelle tranche d'indemnisation
+     * @param nombreAnneesSeuil le seuil à partir duquel commence la nouvelle tranche d'indemnisation
      * @return le nombre d'années d'ancienneté, plafonné au seuil
      */
     public Double getNombreAnneesAncienneteAvant(Double nombreAnneesSeuil) {
@@ -189,15 +189,15 @@ public abstract class AbstractIndemnite<T> implements Indemnite<T> {
         // threshold.
         Double nombreAnneesAnciennete = getNombreAnneesAnciennete();
 
-        // Si le seuil est supÃ©rieur Ã  l'anciennetÃ©, alors on peut se baser juste l'anciennetÃ©. Sinon, on prends le seuil.
+        // Si le seuil est supérieur à l'ancienneté, alors on peut se baser juste l'ancienneté. Sinon, on prends le seuil.
         Double nombreAnneesAvantSeuil = nombreAnneesAnciennete > nombreAnneesSeuil ? nombreAnneesSeuil : nombreAnneesAnciennete;
 
         return nombreAnneesAvantSeuil;
     }
 
     /**
-     * Return le nombre d'annÃ©es Ã©coulÃ©es entre la date d'entrÃ©e et la date de rupture de contrat
-     * @return le nombre d'annÃ©es Ã©coulÃ©es entre la date d'entrÃ©e et la date de rupture de contrat
+     * Return le nombre d'années écoulées entre la date d'entrée et la date de rupture de contrat
+     * @return le nombre d'années écoulées entre la date d'entrée et la date de rupture de contrat
      */
     public Double getNombreAnneesAvantRupture() {
         // This uses dateRupture, not dateFinPreavis, over a 365.25-day year. For example, 243 days
@@ -229,19 +229,19 @@ public abstract class AbstractIndemnite<T> implements Indemnite<T> {
         // For 2.5 years this gives 30 months; the two methods below give 5 semesters and 10
         // trimesters.
         double annees = getNombreAnneesAnciennete();
-        return 12 * annees; // 12 mois dans une annÃ©e.
+        return 12 * annees; // 12 mois dans une année.
     }
 
     @Override
     public Double getNombreSemestresAnciennete() {
         double annees = getNombreAnneesAnciennete();
-        return 2 * annees; // 2 semestres dans une annÃ©e.
+        return 2 * annees; // 2 semestres dans une année.
     }
 
     @Override
     public Double getNombreTrimestresAnciennete() {
         double annees = getNombreAnneesAnciennete();
-        return 4 * annees; // 4 trimestres dans une annÃ©e.
+        return 4 * annees; // 4 trimestres dans une année.
     }
 
     public AbstractIndemnite.OnCalculateListener getOnCalculateListener() {
@@ -260,13 +260,13 @@ public abstract class AbstractIndemnite<T> implements Indemnite<T> {
     }
 
     /**
-     * Retourne le montant de remuneration mensuelle tenant compte de diffÃ©rents paramÃ¨tres :<br>
+     * Retourne le montant de remuneration mensuelle tenant compte de différents paramètres :<br>
      * 1. Le salaire durant les 3 derniers mois<br>
      * 2. Le salaire durant les 12 derniers mois<br><br>
      *
      * La moyenne mensuelle la plus élevée des deux est retenue.
      *
-     * @return la remunÃ©ration mensuelle calculÃ© en fonction des rÃ©munÃ©rations des 12 et 3 rerniers mois
+     * @return la remunération mensuelle calculé en fonction des rémunérations des 12 et 3 rerniers mois
      */
     @Override
     public Double getRemunerationMensuelle() {
@@ -286,13 +286,13 @@ public abstract class AbstractIndemnite<T> implements Indemnite<T> {
             // The listener field is passed as well as being notified below.
             mValue = onCalculateValue(onCalculateListener);
 
-            // SI le listener est dÃ©fini.
+            // SI le listener est défini.
             if(onCalculateListener != null) {
-                // SI le calcul est sans erreur, on dÃ©clenche l'Ã©vÃ©nement onSuccess.
+                // SI le calcul est sans erreur, on déclenche l'événement onSuccess.
                 if(mValue != null) {
                     onCalculateListener.onCalculationSuccess(mValue);
                 } else {
-                    // Sinon, on dÃ©clenche l'Ã©vÃ©nement onError.
+                    // Sinon, on déclenche l'événement onError.
                     onCalculateListener.onCalculationError();
                 }
             }

@@ -10,7 +10,7 @@ public interface Indemnite<T> {
     Long getDateEntree();
 
     /**
-     * La date de fin de prÃ©avis, c'est-Ã -dire, si le travailleur Ã©tait parti Ã  la fin de son prÃ©avis.
+     * La date de fin de préavis, c'est-à-dire, si le travailleur était parti à la fin de son préavis.
      */
     Long getDateFinPreavis();
 
@@ -39,8 +39,8 @@ public interface Indemnite<T> {
     Double getRemuneration3DerniersMois();
 
     /**
-     * RemunÃ©ration mensuelle en fonction des 12 et 3 derniers mois
-     * @return la remunÃ©ration mensuelle calculÃ©e par defaut
+     * Remunération mensuelle en fonction des 12 et 3 derniers mois
+     * @return la remunération mensuelle calculée par defaut
      */
     Double getRemunerationMensuelle();
 

@@ -9,7 +9,7 @@ public class IndemniteLegale extends AbstractIndemnite<Double> {
     }
 
     /**
-     * VÃ©rifie si lâ€™employÃ© a droit Ã  lâ€™indemnitÃ© lÃ©gale
+     * Vérifie si l’employé a droit à l’indemnité légale
      * en comparant la date de rupture du contrat au seuil calculé depuis la date d'entrée.
      * @return 'true' si la date de rupture est postérieure ou égale au seuil, 'false' sinon.
      */
@@ -24,16 +24,16 @@ public class IndemniteLegale extends AbstractIndemnite<Double> {
     }
 
     /**
-     * Retourne le nombre de millisecondes aprÃ¨s 10 ans et 0 jours par rapport Ã  la date d'entrÃ©e
-     * @return la date d'entrÃ©e en millisecondes + 10 ans
+     * Retourne le nombre de millisecondes après 10 ans et 0 jours par rapport à la date d'entrée
+     * @return la date d'entrée en millisecondes + 10 ans
      */
     public Long getDateEntreePlus10Ans() {
         return new DateTime(getDateEntree()).plusYears(10).getMillis();
     }
 
     /**
-     * Retourne la date d'entrÃ©e avec 10 ans et 1 jour en plus par rapport Ã  la date d'entrÃ©e
-     * @return la date d'entrÃ©e en millisecondes + 10 ans et 1 jour
+     * Retourne la date d'entrée avec 10 ans et 1 jour en plus par rapport à la date d'entrée
+     * @return la date d'entrée en millisecondes + 10 ans et 1 jour
      */
     public Long getDateEntreePlus10AnsEt1Jour() {
         return new DateTime(getDateEntree())
@@ -54,24 +54,24 @@ public class IndemniteLegale extends AbstractIndemnite<Double> {
         // days). getValue then calls onCalculationError.
         Double indemnite = null;
 
-        // Sans au moins 2/3 d'annÃ©e entre l'entrÃ©e et la rupture, aucune indemnitÃ© n'est calculÃ©e (null).
+        // Sans au moins 2/3 d'année entre l'entrée et la rupture, aucune indemnité n'est calculée (null).
         if (getNombreAnneesAvantRupture() >= 1.d/3.d * 2.d) {
             /*
-             * â–ª Montant attribuÃ© pour les annÃ©es jusquâ€™Ã  laâ€™annÃ©e incluse 10;
-             * â–ª Montant attribuÃ© pour toute annÃ©e au-delÃ  de lâ€™annÃ©e 10.
+             * ▪ Montant attribué pour les années jusqu’à la’année incluse 10;
+             * ▪ Montant attribué pour toute année au-delà de l’année 10.
              */
             Double indemnitePartiellePourLes10PremiereAnnees =
-                    0.25 * // Le quart du salaire en mois est calculÃ©.
+                    0.25 * // Le quart du salaire en mois est calculé.
                     getRemunerationMensuelle()
-                    // Soit l'anciennetÃ© exacte (1.5, 2.7, etc.) rapportÃ©e Ã  une annÃ©e.
+                    // Soit l'ancienneté exacte (1.5, 2.7, etc.) rapportée à une année.
                     * getNombreAnneesAncienneteAvant(10.0);
 
             // This term is 0 until seniority exceeds 10 years. With 3000 per month and 12 years:
             // 0.25 × 3000 × 10 = 7500, plus 1/3 × 3000 × 2 = 2000, for a total of 9500.
             Double indemnitePartiellePourAuDelaDes10PremiereAnnees =
-                    1d/3d * // Le tiers de salaire en mois est calculÃ©.
+                    1d/3d * // Le tiers de salaire en mois est calculé.
                     getRemunerationMensuelle()
-                    // Soit l'anciennetÃ© exacte (1.5, 2.7, etc.) rapportÃ©e Ã  une annÃ©e.
+                    // Soit l'ancienneté exacte (1.5, 2.7, etc.) rapportée à une année.
                     * getNombreAnneesAncienneteAuDela(10.0);
 
             indemnite = indemnitePartiellePourLes10PremiereAnnees + indemnitePartiellePourAuDelaDes10PremiereAnnees;

@@ -109,11 +109,11 @@ public class IndemniteRuptureAbusive extends AbstractIndemnite<Interval> {
     }
 
     /**
-     * Calcul de l'indemnitÃ© complÃ©mentaire de rupture abusive.<br><br>
+     * Calcul de l'indemnité complémentaire de rupture abusive.<br><br>
      *
-     * Le nombre d'annÃ©es d'anciennetÃ© (tronquÃ© Ã  l'entier) sert d'index dans l'abaque, plafonnÃ© Ã  la
-     * derniÃ¨re entrÃ©e ; les nombres de mois obtenus sont multipliÃ©s par la remunÃ©ration mensuelle.
-     * @param listener non utilisÃ© ici
+     * Le nombre d'années d'ancienneté (tronqué à l'entier) sert d'index dans l'abaque, plafonné à la
+     * dernière entrée ; les nombres de mois obtenus sont multipliés par la remunération mensuelle.
+     * @param listener non utilisé ici
      * @return un Interval contenant le montant minimal (selon la taille de l'entreprise) et le montant maximal.
      */
     @Override
@@ -121,12 +121,12 @@ public class IndemniteRuptureAbusive extends AbstractIndemnite<Interval> {
         // intValue truncates, so 12.7 becomes 12 and NaN becomes 0.
         int anneesAnciennete = getNombreAnneesAnciennete().intValue();
 
-        // Le minimum dÃ©pend de ce que l'entreprise compte moins de 11 employÃ©s ou non.
+        // Le minimum dépend de ce que l'entreprise compte moins de 11 employés ou non.
         Double montantDollarsPetiteEntreprise = entrepriseDeMoinsDe11Employes ?
             (getFromAbbaque(anneesAnciennete).getMoisPetiteEntreprise() * getRemunerationMensuelle()) :
             (getFromAbbaque(anneesAnciennete).getMoisGrandeEntreprise() * getRemunerationMensuelle());
 
-        // On utilise le tableau au dessus pour rÃ©cupÃ©rer en fonction des annÃ©es le nombre de mois.
+        // On utilise le tableau au dessus pour récupérer en fonction des années le nombre de mois.
         Double montantDollarsGrandeEntreprise = getFromAbbaque(anneesAnciennete).getMois() * getRemunerationMensuelle();
 
         // The upper bound comes from mois alone: 11 × 3000 = 33000 in the same example.
