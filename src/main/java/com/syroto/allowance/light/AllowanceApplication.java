@@ -209,9 +209,9 @@ public class AllowanceApplication extends MainDrawerActivity implements
     @Override
     public void onStateChanged(Object data) {
         super.onStateChanged(data);
-        if (data instanceof com.barozzi.core.view.binding.event.BindingEvent) {
+        if (data instanceof BindingEvent) {
 
-            final com.barozzi.core.view.binding.event.BindingEvent proxyData = (com.barozzi.core.view.binding.event.BindingEvent) data;
+            final BindingEvent proxyData = (BindingEvent) data;
 
             if (proxyData.getSource() instanceof Simulation) {
 
